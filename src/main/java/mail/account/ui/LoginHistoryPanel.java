@@ -15,7 +15,7 @@ public class LoginHistoryPanel extends AccountEditorBase {
     DefaultListModel historyModel = new DefaultListModel();
     JList historyList = new JList(historyModel);
 
-    public LoginHistoryPanel(PlainFrame header) {
+    public LoginHistoryPanel(MainFrame header) {
         JPanel leftPanel = new JPanel();
         leftPanel.setBorder(BorderFactory.createTitledBorder("最后8次邮箱登录信息"));
         leftPanel.setLayout(new BorderLayout());        
@@ -23,7 +23,7 @@ public class LoginHistoryPanel extends AccountEditorBase {
        
         FlexLayout flexLayout = new FlexLayout(1, 2, 5, 5);
         setLayout(flexLayout);
-        flexLayout.setRowHeight(1, 60.0);
+        flexLayout.setRowSize(1, 60.0);
         Spacer spacer = new Spacer(160, 0);
         add(leftPanel);
         add(spacer);

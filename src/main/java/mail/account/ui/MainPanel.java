@@ -39,7 +39,7 @@ public class MainPanel extends JPanel {
     add(settingsButton);
     add(donateButton);
     add(exitButton);
-    flexLayout.setDefaultHeight(28.0);
+    flexLayout.setDefaultRowSize(28.0);
     
     singleStartButton.addActionListener(new ActionListener() {
     /**

@@ -51,10 +51,10 @@ public class StatusPanel extends JPanel implements StatusDisplay {
      add(statusLabel);
 
      statusLabel.setForeground(Color.red);
-     flexLayout.cell(0, 0).setAnchor(2);
-     flexLayout.cell(1, 0).setAnchor(2);
-     flexLayout.cell(1, 0).setAnchor(2);
-     flexLayout.cell(1, 0).setWeight(1);
+     flexLayout.cellAt(0, 0).setAnchor(2);
+     flexLayout.cellAt(1, 0).setAnchor(2);
+     flexLayout.cellAt(1, 0).setAnchor(2);
+     flexLayout.cellAt(1, 0).setWeight(1);
      updateStatus();
    }
 

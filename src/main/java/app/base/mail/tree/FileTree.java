@@ -1,5 +1,6 @@
 package app.base.mail.tree;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.io.File;
@@ -9,9 +10,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Vector;
 
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 import javax.swing.JTree;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 import javax.swing.filechooser.FileSystemView;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
@@ -42,6 +48,15 @@ public class FileTree extends JTree implements TreeHost {
 	public FileTree(ResultView resultView) {
 		this(new DirectoryFilter());
 		this.resultView=resultView;
+		addTreeSelectionListener(new TreeSelectionListener() {
+			public void valueChanged(TreeSelectionEvent e) {
+				try {
+					loadSelectedChildren();
+					treeCombo.setSelectedItem(getSelectionPath());
+				} catch (Exception ex) {
+				}
+			}
+		});
 	}
 
 	public FileTree(FileFilter ff) {
@@ -131,8 +146,19 @@ public class FileTree extends JTree implements TreeHost {
 		return fileNode;
 	}
 
+	/** The example: the tree of this computer, its combo and the list of the selected directory. */
 	public static void main(String[] args) throws Exception {
-
+		FileTable table = new FileTable();
+		FileTree tree = new FileTree(table);
+		TreeComboBox combo = new TreeComboBox(tree);
+		tree.setTreeCombo(combo);
+		JFrame frame = new JFrame("FileTree");
+		frame.add(combo, BorderLayout.NORTH);
+		frame.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), new JScrollPane(table)));
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.setSize(800, 500);
+		frame.setVisible(true);
+		tree.selectFile(new File(System.getProperty("user.home")));
 	}
 
 	public File getLastSelectedFile() {
