@@ -42,8 +42,8 @@ public class BannerPanel extends JPanel {
 
         add(AppConfig.bannerView);
 
-        fLayout.setColumnSize(0, 60.0);
-        fLayout.setRowSize(1, 728.0);
+        fLayout.setRowSize(0, 60.0);
+        fLayout.setColumnSize(1, 728.0);
 
         adLabel.setToolTipText("点击访问Java精品软件论坛");
 

@@ -111,7 +111,7 @@ public abstract class MainFrame extends JFrame {
 
         getContentPane().setLayout(fLayout);
 
-        // FileToolBar2.refresh() reads navBar.rightButton, so navBar is created before the panels
+        // FileToolBar.refresh() reads navBar.rightButton, so navBar is created before the panels
         // that hold that toolbar.
         navBar = new PageNavBar(this);
 
@@ -126,7 +126,7 @@ public abstract class MainFrame extends JFrame {
 
         JPanel bannerPanel = new BannerPanel(banner);
 
-        // Column indices below follow this add order: 0 banner, 1 top panel, 2 tree scroll pane, 3
+        // Row indices below follow this add order: 0 banner, 1 top panel, 2 tree scroll pane, 3
         // task bar. The top panel keeps the layout's default size.
         getContentPane().add(bannerPanel);
 
@@ -144,9 +144,9 @@ public abstract class MainFrame extends JFrame {
 
         getContentPane().add(taskBar);
 
-        fLayout.setColumnSize(0, 60.0);
-        fLayout.setColumnSize(2, 140.0);
-        fLayout.setColumnSize(3, 25.0);
+        fLayout.setRowSize(0, 60.0);
+        fLayout.setRowSize(2, 140.0);
+        fLayout.setRowSize(3, 25.0);
 
         // setupTray cuts the tray tooltip at the first double space in this title. If there is
         // none, the substring call throws and no tray icon is added.
@@ -269,7 +269,7 @@ public abstract class MainFrame extends JFrame {
         try {
 
             // A missing or unusable saved path is ignored, and the chooser keeps its current file.
-            pathPanel.fileChooser.setFile(new File(recentSettings
+            pathPanel.fileChooser.selectFile(new File(recentSettings
                     .getSavePath()));
 
         } catch (Exception e) {
@@ -454,6 +454,53 @@ public abstract class MainFrame extends JFrame {
      *            the arguments
      */
     public static void main(String[] args) {
+
+        // The program: its folder is ~/.maildisk, its title the app's title, two spaces and the
+        // server name.
+        MainFrame frame = new MainFrame("邮件网盘  邮箱", "", true) {
+
+            public boolean isLoggedIn() {
+                return getModel().currentJob() != null && getModel().currentJob().isLoggedIn();
+            }
+
+            public String getAccount() {
+                return "maildisk";
+            }
+
+            public String getWorkDir() {
+                return getHomeDir();
+            }
+
+            public int getMode() {
+                return 0;
+            }
+
+            public String getSelectedNode() {
+                return folderPanel.accountPanel.getSelectedName();
+            }
+
+            public String getHomeDir() {
+                return new File(Config.getPath()).getParent();
+            }
+
+            public String getSavedPath() {
+                return new File(getHomeDir(), "accounts.txt").getPath();
+            }
+
+            public String getServerName() {
+                return "邮箱";
+            }
+
+            public String getUserLabel() {
+                return "邮箱地址：";
+            }
+
+            public String getAppTitle() {
+                return "邮件网盘";
+            }
+        };
+
+        frame.setVisible(true);
 
     }
 

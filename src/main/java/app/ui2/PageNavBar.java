@@ -41,9 +41,9 @@ public class PageNavBar extends JToolBar {
         add(rightButton);
         add(new JLabel());
 
-        // Columns 1 and 2 hold the two buttons at 25 each; columns 0 and 3 are the spacers.
-        fLayout.setColumnSize(1, 25.0);
-        fLayout.setColumnSize(2, 25.0);
+        // Rows 1 and 2 hold the two buttons at 25 each; rows 0 and 3 are the spacers.
+        fLayout.setRowSize(1, 25.0);
+        fLayout.setRowSize(2, 25.0);
 
         fLayout.cellAt(0, 0).setVerticalAlign(2);
         fLayout.cellAt(0, 1).setVerticalAlign(2);
@@ -59,7 +59,7 @@ public class PageNavBar extends JToolBar {
         leftButton.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent arg0) {
-                // The left button uploads and the right button downloads. FileToolBar2.refresh()
+                // The left button uploads and the right button downloads. FileToolBar.refresh()
                 // keeps the right button's enabled state equal to its own download button.
                 FileOps.upload(frame);
             }

@@ -28,7 +28,7 @@ public class SimpleToolBar extends JToolBar {
      */
     public SimpleToolBar() {
 
-        // The order matches FileToolBar2 without rename. This bar only lays the buttons out.
+        // The order matches FileToolBar without rename. This bar only lays the buttons out.
         setFloatable(false);
         add(backButton);
         add(downloadButton);

@@ -87,10 +87,10 @@ public class TaskToolBar extends JToolBar {
         statusLabel.setForeground(Color.red);
 
         statusLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-        fl.setRowSize(0, 40.0);
-        fl.setRowSize(1, 40.0);
-        fl.setRowSize(2, 40.0);
-        fl.setRowSize(3, 40.0);
+        fl.setColumnSize(0, 40.0);
+        fl.setColumnSize(1, 40.0);
+        fl.setColumnSize(2, 40.0);
+        fl.setColumnSize(3, 40.0);
 
         add(statusLabel);
 

@@ -13,10 +13,10 @@ import app.core.client.ops.FileOps;
 import app.core.client.tree.nodes.TreeFileNode;
 
 /**
- * The Class FileToolBar2.
+ * The Class FileToolBar.
  */
 
-public class FileToolBar2 extends JToolBar implements Callback {
+public class FileToolBar extends JToolBar implements Callback {
     
     /** The back button. */
     JButton backButton = new JButton("后退", new ImageIcon(FileToolBar.class
@@ -56,7 +56,7 @@ public class FileToolBar2 extends JToolBar implements Callback {
      * @param owner
      *            the owner
      */
-    public FileToolBar2(FolderPanel owner) {
+    public FileToolBar(FolderPanel owner) {
         // The owner is kept so that refresh() can later read the selected entry, the frame's login
         // state and the account selection.
         this.owner = owner;
