@@ -1,5 +1,6 @@
 package testutil;
 
+import java.awt.Container;
 import java.awt.Window;
 
 import javax.swing.JDialog;
@@ -20,15 +21,24 @@ public class Dialogs {
     /** Waits for a message dialog, closes it and returns its message. */
     public static String close() throws Exception {
         for (int i = 0; i < 400; i++) {
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing()
-                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+            for (Window w : Window.getWindows()) {
+                Container pane = w instanceof JDialog ? ((JDialog) w).getContentPane() : null;
+                if (pane != null && w.isShowing() && pane.getComponentCount() > 0 && pane.getComponent(0) instanceof JOptionPane) {
                     w.dispose();
-                    return String.valueOf(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
+                    return String.valueOf(((JOptionPane) pane.getComponent(0)).getMessage());
                 }
+            }
             Thread.sleep(50);
         }
         throw new AssertionError("no message shown");
+    }
+
+    /** Waits until the condition holds, letting the event thread run. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+            settle();
+        if (!condition.getAsBoolean())
+            throw new AssertionError("timed out");
     }
 
     /** Lets the event thread finish what is queued. */
