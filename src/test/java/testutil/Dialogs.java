@@ -1,6 +1,6 @@
 package testutil;
 
-import java.awt.Container;
+import java.awt.Component;
 import java.awt.Window;
 
 import javax.swing.JDialog;
@@ -22,10 +22,11 @@ public class Dialogs {
     public static String close() throws Exception {
         for (int i = 0; i < 400; i++) {
             for (Window w : Window.getWindows()) {
-                Container pane = w instanceof JDialog ? ((JDialog) w).getContentPane() : null;
-                if (pane != null && w.isShowing() && pane.getComponentCount() > 0 && pane.getComponent(0) instanceof JOptionPane) {
+                Component[] shown = w instanceof JDialog && w.isShowing()
+                        ? ((JDialog) w).getContentPane().getComponents() : new Component[0];
+                if (shown.length > 0 && shown[0] instanceof JOptionPane) {
                     w.dispose();
-                    return String.valueOf(((JOptionPane) pane.getComponent(0)).getMessage());
+                    return String.valueOf(((JOptionPane) shown[0]).getMessage());
                 }
             }
             Thread.sleep(50);

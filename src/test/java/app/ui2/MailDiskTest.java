@@ -29,7 +29,6 @@ import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
-import app.base.mail.tree.FileTable;
 import app.core.client.ops.StringUtil;
 import app.core.util.Config;
 import app.library.Account;
@@ -95,16 +94,15 @@ class MailDiskTest {
         });
     }
 
-    static int row(FileTable table, String name) {
-        ArrayList entries = table.getEntries();
+    static int row(ArrayList<LibraryModel> entries, String name) {
         for (int i = 0; i < entries.size(); i++)
-            if (name.equals(((LibraryModel) entries.get(i)).getName()))
+            if (name.equals(entries.get(i).getName()))
                 return i;
         return -1;
     }
 
     static int remote(String name) {
-        return row(frame.folderPanel.fileTable, name);
+        return row(frame.folderPanel.fileTable.getEntries(), name);
     }
 
     static void select(JTable table, int... rows) throws Exception {
@@ -204,13 +202,6 @@ class MailDiskTest {
         assertEquals(-1, row(other.list(""), "Files"));
     }
 
-    static int row(ArrayList<LibraryModel> entries, String name) {
-        for (int i = 0; i < entries.size(); i++)
-            if (entries.get(i).getName().equals(name))
-                return i;
-        return -1;
-    }
-
     @Test
     @Order(4)
     void uploadThenDownloadTheWholeFile() throws Exception {
@@ -220,12 +211,11 @@ class MailDiskTest {
         Files.write(file.toPath(), bytes);
         open("INBOX");
         SwingUtilities.invokeAndWait(() -> frame.pathPanel.fileChooser.refreshSelected());
-        select(frame.pathPanel.fileTable, row(frame.pathPanel.fileTable, "up.bin"));
+        select(frame.pathPanel.fileTable, row(frame.pathPanel.fileTable.getEntries(), "up.bin"));
         click(frame.navBar.leftButton);
         Volume up = model.getTasks().get(model.getTasks().size() - 1);
         Dialogs.waitFor(() -> up.getState() == 5 && remote("up.bin") > 0);
-        assertEquals(bytes.length, frame.folderPanel.fileTable.getEntries().size() > 0
-                ? ((LibraryModel) frame.folderPanel.fileTable.getEntries().get(remote("up.bin"))).getSize() : 0);
+        assertEquals(bytes.length, ((LibraryModel) frame.folderPanel.fileTable.getEntries().get(remote("up.bin"))).getSize());
 
         file.delete();
         select(frame.folderPanel.fileTable, remote("up.bin"));
@@ -234,7 +224,7 @@ class MailDiskTest {
         Dialogs.waitFor(() -> down.getState() == 5);
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
         assertEquals("100%", model.getValueAt(down.getIndex(), 3));
-        assertTrue(row(frame.pathPanel.fileTable, "up.bin") > 0);
+        assertTrue(row(frame.pathPanel.fileTable.getEntries(), "up.bin") > 0);
     }
 
     @Test

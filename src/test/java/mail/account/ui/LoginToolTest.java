@@ -80,7 +80,7 @@ class LoginToolTest {
         frame.accountPanel.intervalField.setText("1");
         Dialogs.click(buttons.singleStartButton);
         assertEquals("邮箱登录工具 1.0", Dialogs.close());
-        Dialogs.settle();
+        Dialogs.waitFor(() -> buttons.singleStartButton.isEnabled());
         String[] history = history(0);
         assertEquals(8, history.length);
         assertTrue(history[0].endsWith(" 登录成功"));
@@ -95,7 +95,7 @@ class LoginToolTest {
         frame.accountPanel.intervalField.setText("1");
         Dialogs.click(buttons.batchStartButton);
         assertEquals("邮箱登录工具 1.0", Dialogs.close());
-        Dialogs.settle();
+        Dialogs.waitFor(() -> buttons.singleStartButton.isEnabled());
         assertTrue(history(0)[0].endsWith(" 登录成功"));
         assertTrue(history(1)[0].endsWith(" 用户名或密码错误"));
         assertEquals("", history(2)[0]);
@@ -109,7 +109,7 @@ class LoginToolTest {
         frame.accountPanel.intervalField.setText("1");
         Dialogs.click(buttons.singleStartButton);
         Dialogs.close();
-        Dialogs.settle();
+        Dialogs.waitFor(() -> buttons.singleStartButton.isEnabled());
         assertTrue(history(0)[0].endsWith(" 登录失败"));
         assertTrue(Files.readString(new File(folder, "settings.properties").toPath())
                 .contains("mail.imap.port=1"));
