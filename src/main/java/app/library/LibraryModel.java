@@ -44,10 +44,6 @@ public class LibraryModel implements FolderEntry {
         this.kind = kind;
     }
 
-    public File getFile() {
-        return file;
-    }
-
     public void setFile(File file) {
         this.file = file;
     }
