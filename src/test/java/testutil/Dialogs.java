@@ -34,12 +34,13 @@ public class Dialogs {
         throw new AssertionError("no message shown");
     }
 
-    /** Waits until the condition holds, letting the event thread run. */
+    /** Waits until the condition holds, and the event thread's task that made it hold has ended. */
     public static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
             settle();
         if (!condition.getAsBoolean())
             throw new AssertionError("timed out");
+        settle();
     }
 
     /** Lets the event thread finish what is queued. */

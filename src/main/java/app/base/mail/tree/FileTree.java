@@ -176,9 +176,11 @@ public class FileTree extends JTree implements TreeHost {
 	}
 
 	// Lists the node's directory contents in the result view, preceded by a
-	// parent entry unless the node is a root.
+	// parent entry unless the node is a root. A directory that cannot be listed lists as empty.
 	private void loadChildren(FileNode fileNode) {
 		File[] children = fileNode.getFile().listFiles();
+		if (children == null)
+			children = new File[0];
 		ArrayList directories = new ArrayList();
 		ArrayList files = new ArrayList();
 		for (int i = 0; i < children.length; i++) {

@@ -49,5 +49,13 @@ class FileTreeTest {
         combo.setSelectedIndex(tree.getRowForPath(tree.getSelectionPath()) + 1);
         assertEquals(new File(dir, "sub"), tree.getSelectedFile());
         assertEquals(1, table.getRowCount());
+
+        // a directory gone from the disk since the tree loaded it lists as empty
+        TreePath sub = tree.getSelectionPath();
+        tree.selectFile(dir);
+        new File(dir, "sub").delete();
+        tree.setSelectionPath(sub);
+        assertEquals(1, table.getRowCount());
+        assertEquals(new File(dir, "sub").getPath(), ((LibraryModel) table.getEntries().get(0)).getKind());
     }
 }
