@@ -142,7 +142,7 @@ public class FileToolBar extends JToolBar implements Callback {
 
                 }
 
-                LibraryModel entry = (LibraryModel)panel.fileTable.getSelectedEntry();
+                LibraryModel entry = panel.fileTable.getSelectedEntry();
 
                 // Only loaded entries can be renamed. This matches refresh(), which enables rename
                 // only for loaded entries.
@@ -186,7 +186,7 @@ public class FileToolBar extends JToolBar implements Callback {
 
         // The selected entry may be null. In that case download, delete, rename and back are all
         // switched off, and new folder keeps its previous state.
-        LibraryModel entry = (LibraryModel)owner.fileTable.getSelectedEntry();
+        LibraryModel entry = owner.fileTable.getSelectedEntry();
 
         if (entry == null) {
 

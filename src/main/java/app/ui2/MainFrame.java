@@ -7,7 +7,6 @@ import java.awt.PopupMenu;
 import java.awt.SystemTray;
 import java.awt.Toolkit;
 import java.awt.TrayIcon;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -207,7 +206,7 @@ public abstract class MainFrame extends JFrame {
 
                 StringUtil
                         .saveWorkData(getWorkDir(),
-                                (DataModel) treeModel);
+                                treeModel);
                 StringUtil.saveAccounts(getSavedPath(), treeModel);
 
                 File file = new File(Config.getPath());
@@ -221,7 +220,7 @@ public abstract class MainFrame extends JFrame {
 
                 }
 
-                ArrayList<MailAccount> volumes = (ArrayList<MailAccount>) treeModel.listEntries();
+                ArrayList<MailAccount> volumes = treeModel.listEntries();
 
                 Iterator<MailAccount> iter = volumes.iterator();
 
@@ -230,7 +229,7 @@ public abstract class MainFrame extends JFrame {
                     // The jobs map is looked up here by the account's name.
                     MailAccount volume = iter.next();
 
-                    ((Job) treeModel.getJobs().get(volume.getName()))
+                    treeModel.getJobs().get(volume.getName())
                             .shutdown();
 
                 }
@@ -242,7 +241,7 @@ public abstract class MainFrame extends JFrame {
         // ------------------------------------------------
 
         setExtendedState(JFrame.MAXIMIZED_BOTH);
-        WindowUtil.adjust((Window) this);
+        WindowUtil.adjust(this);
 
         setupTray(this);
 
@@ -250,13 +249,13 @@ public abstract class MainFrame extends JFrame {
         // cleared with null.
         if (treeModel.getEntries().size() > 0) {
 
-            treeModel.setCurrentKey(((MailAccount) treeModel.listEntries().get(0)).getName());
+            treeModel.setCurrentKey(treeModel.listEntries().get(0).getName());
 
             folderPanel.accountPanel.select(treeModel.currentVolume());
 
         } else {
 
-            folderPanel.accountPanel.select((MailAccount) null);
+            folderPanel.accountPanel.select(null);
 
         }
 
@@ -341,7 +340,7 @@ public abstract class MainFrame extends JFrame {
                             // The window is maximized and adjusted again on every show, as at
                             // startup.
                             setExtendedState(JFrame.MAXIMIZED_BOTH);
-                            WindowUtil.adjust((Window) parent);
+                            WindowUtil.adjust(parent);
                             setVisible(true);
 
                         } else {
@@ -366,7 +365,7 @@ public abstract class MainFrame extends JFrame {
                         if (!isVisible()) {
 
                             setExtendedState(JFrame.MAXIMIZED_BOTH);
-                            WindowUtil.adjust((Window) parent);
+                            WindowUtil.adjust(parent);
                             setVisible(true);
 
                         } else {

@@ -10,7 +10,6 @@ import javax.swing.JLabel;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
 
-import app.library.Job;
 import app.library.MailAccount;
 import app.library.Volume;
 import app.core.common.model.TaskEntry;
@@ -112,7 +111,7 @@ public class TaskToolBar extends JToolBar {
         stopButton.setEnabled(false);
         deleteButton.setEnabled(false);
 
-        TaskEntry entry = (TaskEntry) owner.fileTree
+        TaskEntry entry = owner.fileTree
                 .getSelectedEntry();
 
         if (entry != null) {
@@ -156,7 +155,7 @@ public class TaskToolBar extends JToolBar {
 
                 for (int i : rows) {
 
-                    Volume entry = (Volume) frame.fileTree
+                    Volume entry = frame.fileTree
                             .getEntries().get(i);
 
                     if (entry != null) {
@@ -173,7 +172,7 @@ public class TaskToolBar extends JToolBar {
                         // The job is looked up by the entry's host, and the transfer is queued on
                         // that host's shared worker.
                         entry.setSyncWorker(frame.createTransfer(
-                                entry, (Job) frame.getModel().getJobs()
+                                entry, frame.getModel().getJobs()
                                         .get(entry.getHost())));
 
                         frame.acquireWorker(entry.getHost())
@@ -199,7 +198,7 @@ public class TaskToolBar extends JToolBar {
 
                 for (int i : rows) {
 
-                    TaskEntry entry = (TaskEntry) frame.fileTree
+                    TaskEntry entry = frame.fileTree
                             .getEntries().get(i);
 
                     if (entry != null) {

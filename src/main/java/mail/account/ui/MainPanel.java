@@ -3,7 +3,6 @@ package mail.account.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
-import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
@@ -155,7 +154,7 @@ public class MainPanel extends JPanel {
               
               int index = 0;
               // Accounts run one after another in list order. Unchecked ones are skipped.
-              for(Account acc : (ArrayList<Account>) window.accounts) {
+              for(Account acc : window.accounts) {
                 if(!acc.isChecked()) {
                   continue;
                 }                

@@ -279,7 +279,7 @@ public class FileTree extends JTree implements TreeHost {
 			try {
 				FileNode node = (FileNode) value;
 				closedIcon = FileTree.fileSystemView
-						.getSystemIcon(((FileNode) value).getFile());
+						.getSystemIcon(node.getFile());
 				// The same icon is used whether the folder is open or closed. If the system icon
 				// lookup fails, the default icon set by super stays.
 				openIcon = closedIcon;

@@ -7,7 +7,6 @@ import java.awt.Component;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JComboBox;
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTree;
 import javax.swing.UIManager;
@@ -114,8 +113,7 @@ public class TreeComboBox extends JComboBox {
 
 	        // Draws each item as its tree node, always collapsed. The list index is passed as the
 	        // row.
-	        JLabel label=(JLabel)tree.getCellRenderer().getTreeCellRendererComponent(tree,node,isSelected,false,node.isLeaf(),index,cellHasFocus);
-	        return label;
+	        return tree.getCellRenderer().getTreeCellRendererComponent(tree,node,isSelected,false,node.isLeaf(),index,cellHasFocus);
 	      }
 	      // A null item falls back to plain list rendering.
 	      return super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
