@@ -432,17 +432,17 @@ public abstract class MainFrame extends JFrame {
     /**
      * Creates the transfer.
      * 
-     * @param account
-     *            the account
+     * @param entry
+     *            the entry
      * @param job
      *            the job
      * @return the sync worker
      */
-    public SyncWorker createTransfer(Volume account, Job job) {
+    public SyncWorker createTransfer(Volume entry, Job job) {
 
         // All transfers for the same host share that host's single worker.
-        return new SyncWorker(this, acquireWorker(account.getHost()),
-                account, job, treeModel.getTreeModel(), fileTree);
+        return new SyncWorker(this, acquireWorker(entry.getHost()),
+                entry, job, treeModel.getTreeModel(), fileTree);
 
     }
 

@@ -58,7 +58,7 @@ public class PageNavBar extends JToolBar {
 
         leftButton.addActionListener(new ActionListener() {
 
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 // The left button uploads and the right button downloads. FileToolBar.refresh()
                 // keeps the right button's enabled state equal to its own download button.
                 FileOps.upload(frame);
@@ -68,7 +68,7 @@ public class PageNavBar extends JToolBar {
 
         rightButton.addActionListener(new ActionListener() {
 
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 FileOps.download(frame);
             }
 

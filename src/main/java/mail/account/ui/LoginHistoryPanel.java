@@ -15,7 +15,7 @@ public class LoginHistoryPanel extends AccountEditorBase {
     DefaultListModel historyModel = new DefaultListModel();
     JList historyList = new JList(historyModel);
 
-    public LoginHistoryPanel(MainFrame header) {
+    public LoginHistoryPanel(MainFrame frame) {
         JPanel leftPanel = new JPanel();
         leftPanel.setBorder(BorderFactory.createTitledBorder("最后8次邮箱登录信息"));
         leftPanel.setLayout(new BorderLayout());        
