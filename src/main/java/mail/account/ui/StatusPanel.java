@@ -53,7 +53,6 @@ public class StatusPanel extends JPanel implements StatusDisplay {
      statusLabel.setForeground(Color.red);
      flexLayout.cellAt(0, 0).setAnchor(2);
      flexLayout.cellAt(1, 0).setAnchor(2);
-     flexLayout.cellAt(1, 0).setAnchor(2);
      flexLayout.cellAt(1, 0).setWeight(1);
      updateStatus();
    }
